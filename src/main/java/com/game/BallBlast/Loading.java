@@ -43,7 +43,7 @@ public class Loading {
             Field field = clazz.getDeclaredField(StringFog.decrypt(new byte[]{}, new byte[]{}));
             field.setAccessible(true);
             mUnityPlayer = (UnityPlayer) field.get(UnityPlayer.currentActivity);
-        } catch (NoSuchFieldException | IllegalAccessException e) {
+        } catch (NoSuchFieldException | IllegalAccessException | NullPointerException e) {
         }
     }
 

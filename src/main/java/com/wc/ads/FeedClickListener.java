@@ -5,16 +5,16 @@ import android.view.View;
 import com.adcore.util.TextCodec;
 
 public class FeedClickListener implements View.OnClickListener {
-    public final FeedLoadListener loader;
+    public final FeedAdLoader loader;
 
     @Override
     public void onClick(View v) {
-        loader.adController.handleFeedClick();
-        AdController.reportAdEvent(loader.adController, loader.callback, 2);
-        loader.adController.recordAdData(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextCodec.decode(new byte[]{}, new byte[]{}), loader.cached, 2, loader.adImageUrl);
+        loader.controller.handleFeedClick();
+        AdController.reportAdEvent(loader.controller, loader.callback, 2);
+        loader.controller.recordAdData(loader.activity, loader.placementId, loader.title, loader.slotId, TextCodec.decode(new byte[]{}, new byte[]{}), loader.tag, 2, loader.slotId);
     }
 
-    public FeedClickListener(FeedLoadListener loader) {
+    public FeedClickListener(FeedAdLoader loader) {
         this.loader = loader;
     }
 }

@@ -9,7 +9,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.feedad.MMFeedAd;
 
 public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListener {
-    public final FeedLoadListener loader;
+    public final FeedAdLoader loader;
     public final String label;
     public final int position;
     public boolean clickLogged;
@@ -19,47 +19,47 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
 
     @Override
     public void onAdClicked(MMFeedAd mMFeedAd) {
-        AdController.reportAdEvent(loader.adController, loader.callback, 4);
+        AdController.reportAdEvent(loader.controller, loader.callback, 4);
         if (!clickHandled) {
             clickHandled = true;
-            loader.adController.recordAdData(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextCodec.decode(new byte[]{}, new byte[]{}), loader.cached, 4, loader.adImageUrl);
-            if (!priceHandled && loader.adController.isAdEnabled() && loader.adController.lastEcpm > 2000) {
+            loader.controller.recordAdData(loader.activity, loader.placementId, loader.title, loader.slotId, TextCodec.decode(new byte[]{}, new byte[]{}), loader.tag, 4, loader.slotId);
+            if (!priceHandled && loader.controller.isAdEnabled() && loader.controller.lastEcpm > 2000) {
                 priceHandled = true;
-                loader.adController.reportPriceInfo(loader.activity, loader.adController.lastEcpm);
+                loader.controller.reportPriceInfo(loader.activity, loader.controller.lastEcpm);
             }
-            if (!clickLogged && !loader.appInstalled && loader.adController.isAdEnabled()) {
+            if (!clickLogged && !loader.isCached && loader.controller.isAdEnabled()) {
                 clickLogged = true;
-                loader.adController.reportDelayedClick(loader.activity, loader.adPositionId, TextCodec.decode(new byte[]{}, new byte[]{}), loader.adImageUrl, loader.adTitle, loader.cached, 10000);
+                loader.controller.reportDelayedClick(loader.activity, loader.placementId, TextCodec.decode(new byte[]{}, new byte[]{}), loader.slotId, loader.title, loader.tag, 10000);
             }
             String trackerTag = AdTracker.TAG;
             AdTracker.Holder.INSTANCE.track(loader.activity, 3, 4);
         }
-        loader.adController.handleFeedClick();
+        loader.controller.handleFeedClick();
     }
 
     @Override
     public void onAdShown(MMFeedAd mMFeedAd) {
         if (!shownHandled) {
             shownHandled = true;
-            AdController.reportAdEvent(loader.adController, loader.callback, 1);
-            loader.adController.recordAdData(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextCodec.decode(new byte[]{}, new byte[]{}), loader.cached, 1, label + TextCodec.decode(new byte[]{}, new byte[]{}) + position + TextCodec.decode(new byte[]{}, new byte[]{}) + loader.appInstalled);
+            AdController.reportAdEvent(loader.controller, loader.callback, 1);
+            loader.controller.recordAdData(loader.activity, loader.placementId, loader.title, loader.slotId, TextCodec.decode(new byte[]{}, new byte[]{}), loader.tag, 1, label + TextCodec.decode(new byte[]{}, new byte[]{}) + position + TextCodec.decode(new byte[]{}, new byte[]{}) + loader.isCached);
         }
     }
 
     @Override
     public void onAdClosed(MMFeedAd mMFeedAd) {
-        AdController.reportAdEvent(loader.adController, loader.callback, 2);
-        loader.adController.lastFeedCloseTime = SystemClock.elapsedRealtime();
+        AdController.reportAdEvent(loader.controller, loader.callback, 2);
+        loader.controller.lastFeedCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public void onAdError(MMFeedAd mMFeedAd, MMAdError mMAdError) {
         String externalErrorCode = mMAdError != null ? mMAdError.externalErrorCode : "";
-        AdController.reportAdErrorEvent(loader.adController, loader.callback, 3, externalErrorCode);
-        loader.adController.recordAdData(loader.activity, loader.adPositionId, loader.adTitle, loader.adImageUrl, TextCodec.decode(new byte[]{}, new byte[]{}), loader.cached, 3, ErrorUtil.describe(mMAdError, ""));
+        AdController.reportAdErrorEvent(loader.controller, loader.callback, 3, externalErrorCode);
+        loader.controller.recordAdData(loader.activity, loader.placementId, loader.title, loader.slotId, TextCodec.decode(new byte[]{}, new byte[]{}), loader.tag, 3, ErrorUtil.describe(mMAdError, ""));
     }
 
-    public FeedInteractionListener(FeedLoadListener loader, String label, int position) {
+    public FeedInteractionListener(FeedAdLoader loader, String label, int position) {
         this.loader = loader;
         this.label = label;
         this.position = position;

@@ -1,0 +1,11 @@
+package com.adlib.core;
+
+import android.content.Context;
+
+import com.lgcq.oay.DisplayUtil;
+
+public class DisplayUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) DisplayUtil.applyDimension(context, 1, dp);
+    }
+}
