@@ -67,6 +67,13 @@ public class MiAdManager {
 
     /** The banner at the bottom of the game screen and the floating icon ad, whose popup is floatWidth by floatHeight dp. */
     public void init(Activity activity, int floatWidth, int floatHeight) {
+        if (this.activity != activity) {
+            // the ads of an earlier game screen go with it
+            controller.removeFloatingView();
+            controller.dismissFloatingPopup();
+            controller.releaseSlot(1);
+            controller.currentAd = null;
+        }
         this.activity = activity;
         controller.isFinished = false;
         Gs.getConfig(activity, AdController.CONFIG_KEY, controller::applyConfig);
