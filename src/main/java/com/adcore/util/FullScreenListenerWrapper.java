@@ -1,8 +1,7 @@
 package com.adcore.util;
 
-import android.util.Log;
+import static com.adlib.core.InteractionListenerWrapper.pass;
 
-import com.adlib.core.AdReporter;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener;
 
@@ -12,14 +11,6 @@ public class FullScreenListenerWrapper implements FullScreenInterstitialAdIntera
 
     public FullScreenListenerWrapper(FullScreenInterstitialAdInteractionListener listener) {
         this.listener = listener;
-    }
-
-    private void pass(Runnable call) {
-        try {
-            call.run();
-        } catch (RuntimeException e) {
-            Log.w(AdReporter.TAG, e);
-        }
     }
 
     @Override
