@@ -22,7 +22,7 @@ import java.util.List;
 public class UnityPlayer extends FrameLayout {
     public static Activity currentActivity;
 
-    private static final int KEPT_MESSAGES = 50;
+    private static final int KEPT_MESSAGES = 1000;
     private static final Deque<String> sentMessages = new ArrayDeque<>();
 
     private boolean paused;

@@ -76,7 +76,7 @@ public class GameScreenTest {
         int before = UnityPlayer.getSentMessages().size();
         Thread.sleep(1300);
         idle(100);
-        assertTrue(UnityPlayer.getSentMessages().size() > before || before == 50);
+        assertTrue(UnityPlayer.getSentMessages().size() > before || before == 1000);
     }
 
     @Test
