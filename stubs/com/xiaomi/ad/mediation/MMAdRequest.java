@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 /** Stand-in for the ad network SDK's request handling (see MMAdSdk): what it serves and when it answers. */
 public final class MMAdRequest {
@@ -18,7 +19,7 @@ public final class MMAdRequest {
     }
 
     /** Answers on the main looper: an error for a request it cannot serve, else the ad that make builds. */
-    public static <T> void answer(MMAdConfig config, java.util.function.Function<MMAdConfig, T> make,
+    public static <T> void answer(MMAdConfig config, Function<MMAdConfig, T> make,
                                   Consumer<T> loaded, Consumer<MMAdError> failed) {
         MAIN.post(() -> {
             MMAdError error = check(config);
