@@ -85,7 +85,7 @@ public class MiAdManager {
         loadBanner(bottom, Constans.DEFAULT_BANNER_POSITION_ID,
                 withFallback(() -> loadBanner(bottom, Constans.SUPPLY_BANNER_POSITION_ID, null)));
 
-        String id = Constans.DEFAULT_BANNER_POSITION_ID;
+        String id = com.game.BallBlast.Constans.MI_FLOAT_ICON_ID;
         FeedAdLoadCallback floating = new FeedAdLoadCallback(controller, id, null, activity, "float", 9, floatWidth, floatHeight);
         floating.positionTag = id;
         new MMAdFeed().load(new MMAdConfig(id, activity), floating);
@@ -136,10 +136,12 @@ public class MiAdManager {
         new MMAdFullScreenInterstitial().load(new MMAdConfig(id, activity), loader);
     }
 
-    /** Ends the game activity. */
+    /** Ends the game activity, on its UI thread whichever thread calls. */
     public void exit(Activity activity) {
-        controller.isFinished = true;
-        controller.dismissFloatingPopup();
-        activity.finish();
+        activity.runOnUiThread(() -> {
+            controller.isFinished = true;
+            controller.dismissFloatingPopup();
+            activity.finish();
+        });
     }
 }

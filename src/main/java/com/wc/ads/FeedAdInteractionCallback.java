@@ -62,6 +62,7 @@ public class FeedAdInteractionCallback implements MMFeedAd.FeedAdInteractionList
         }
 
         this.loadCallback.controller.removeFloatingView();
+        this.loadCallback.controller.dismissFloatingPopup();
     }
 
     @Override

@@ -155,7 +155,8 @@ public class AdsTest {
     }
 
     @Test
-    public void floatingIconStandsAtTheRightEdgeDragsAndCloses() {
+    public void floatingIconStandsAtTheRightEdgeDragsClosesAndGoesWhenTapped() {
+        Constans.DEFAULT_BANNER_POSITION_ID = null; // the icon has a position id of its own
         GameActivity game = game(null);
         FloatingAdPopup popup = controller.floatingPopup;
         assertTrue(popup.isShowing());
@@ -178,6 +179,12 @@ public class AdsTest {
         find(view, CloseButtonView.class, new ArrayList<>()).get(0).performClick();
         assertFalse(popup.isShowing());
         assertNull(controller.floatingPopup);
+
+        MiAdManager.getInstance().init(game, 80, 75);
+        idle(100);
+        popup = controller.floatingPopup;
+        controller.floatingView.performClick();
+        assertFalse("no empty popup after a tap", popup.isShowing());
     }
 
     @Test

@@ -148,10 +148,18 @@ public class GameScreenTest {
     }
 
     @Test
-    public void backKeyEndsTheGame() {
+    public void backKeyOrTheGamesQuitFromItsOwnThreadEndsTheGame() throws InterruptedException {
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(game.isFinishing());
+
+        GameActivity other = Robolectric.buildActivity(GameActivity.class).setup().get();
+        idle(100);
+        Thread unity = new Thread(other::AD_QuitGame);
+        unity.start();
+        unity.join();
+        idle(0);
+        assertTrue(other.isFinishing());
     }
 
     @Test
