@@ -42,8 +42,13 @@ public class BackgroundMusic {
 
             AssetFileDescriptor assetFileDescrior = mContext.getAssets().openFd(path);
             MediaPlayer newPlayer = new MediaPlayer();
-            newPlayer.setDataSource(assetFileDescrior.getFileDescriptor(),
-                    assetFileDescrior.getStartOffset(), assetFileDescrior.getLength());
+            mediaPlayer = newPlayer;
+            try {
+                newPlayer.setDataSource(assetFileDescrior.getFileDescriptor(),
+                        assetFileDescrior.getStartOffset(), assetFileDescrior.getLength());
+            } finally {
+                assetFileDescrior.close();
+            }
 
             newPlayer.prepare();
 
@@ -53,6 +58,10 @@ public class BackgroundMusic {
         } catch (Exception e) {
             StringFog.decrypt(new byte[]{}, new byte[]{});
             e.getMessage();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         return mediaPlayer;
@@ -162,7 +171,7 @@ public class BackgroundMusic {
     public void rewindBackgroundMusic() {
 
         // if no bgm,do nothing
-        if (mBackgroundMediaPlayer != null && mIsPaused) {
+        if (mBackgroundMediaPlayer != null) {
 
             mBackgroundMediaPlayer.stop();
 
@@ -191,6 +200,12 @@ public class BackgroundMusic {
     public void stopBackgroundMusic() {
         if (mBackgroundMediaPlayer != null) {
             mBackgroundMediaPlayer.stop();
+            try {
+                mBackgroundMediaPlayer.prepare();
+            } catch (Exception e) {
+                StringFog.decrypt(new byte[]{},
+                        new byte[]{});
+            }
             mIsPaused = true;
         }
     }

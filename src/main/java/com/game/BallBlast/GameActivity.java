@@ -12,6 +12,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class GameActivity extends UnityPlayerActivity {
+    private Timer timer;
+
         @Override
     public void AD_QuitGame() {
         GameSdk.exit(GameActivity.this);
@@ -63,11 +65,17 @@ public class GameActivity extends UnityPlayerActivity {
                 });
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 1000L, 100L);
         GameSdk.activityOnCreate(this);
         UnitySplashSDK.getInstance().onCreate(this, null);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
 

@@ -193,12 +193,8 @@ public class Loading {
     }
 
     public void hide(boolean reload) {
-        if (loadingView == null) {
-            return;
-        }
-
         handler.removeCallbacks(delayTask);
-        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 hideLoadingView(reload);

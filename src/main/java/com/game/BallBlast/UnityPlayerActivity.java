@@ -76,6 +76,7 @@ public class UnityPlayerActivity extends MiActivity implements SplashScreen.Spla
     @Override
     public void onDestroy() {
         BackgroundMusic.getInstance(UnityPlayerActivity.this).end();
+        SplashScreen.getInstance().setSplashListener(null);
         mUnityPlayer.destroy();
         super.onDestroy();
     }

@@ -137,7 +137,7 @@ public class UnitySplashSDK {
             //可以修改splash的背景颜色
             bgView.setBackgroundColor(Color.parseColor(StringFog.decrypt(new byte[]{}, new byte[]{})));
             //如果与图片不匹配可根据需要修改宽高
-            bgView.setBackgroundResource(imageId);
+            bgView.setImageResource(imageId);
             bgView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             mUnityPlayer.addView(bgView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -106,17 +106,24 @@ public class GameScreenTest {
         music.playBackgroundMusic("bgm.ogg", true);
         assertTrue(music.isBackgroundMusicPlaying());
         assertTrue(player(music).isLooping());
+        shadowOf(player(music)).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 
         music.pauseBackgroundMusic();
         assertFalse(music.isBackgroundMusicPlaying());
         music.rewindBackgroundMusic();
         assertTrue(music.isBackgroundMusicPlaying());
         assertEquals(0, player(music).getCurrentPosition());
+        idle(1000);
+        music.rewindBackgroundMusic();
+        idle(0);
+        assertEquals("rewind while playing restarts the track", 0, player(music).getCurrentPosition());
         music.setBackgroundVolume(0.3f);
         assertEquals(0.3f, music.getBackgroundVolume(), 0.001f);
         music.stopBackgroundMusic();
         assertFalse(music.isBackgroundMusicPlaying());
         assertTrue(music.isPaused());
+        music.resumeBackgroundMusic();
+        assertTrue("resume after stop plays again", music.isBackgroundMusicPlaying());
     }
 
     @Test
