@@ -3,28 +3,28 @@ package androidx.core.location;
 import java.util.concurrent.Executor;
 
 /**
- * Deferred call on the captured transport and executor; ʎ 0 runs the first PreRGnssStatusTransport
+ * Deferred call on the captured transport and executor; selector 0 runs the first PreRGnssStatusTransport
  * method, any other value the second.
  */
 public final class oO000oo implements Runnable {
-    public final int ʎ;
-    public final LocationManagerCompat.PreRGnssStatusTransport ܕ;
-    public final Executor ooO0OO00;
+    public final int selector;
+    public final LocationManagerCompat.PreRGnssStatusTransport transport;
+    public final Executor executor;
 
-    public oO000oo(LocationManagerCompat.PreRGnssStatusTransport preRGnssStatusTransport, Executor executor, int i) {
-        this.ʎ = i;
-        this.ܕ = preRGnssStatusTransport;
-        this.ooO0OO00 = executor;
+    public oO000oo(LocationManagerCompat.PreRGnssStatusTransport preRGnssStatusTransport, Executor executor, int selector) {
+        this.selector = selector;
+        this.transport = preRGnssStatusTransport;
+        this.executor = executor;
     }
 
     @Override
     public final void run() {
-        switch (this.ʎ) {
+        switch (this.selector) {
             case 0:
-                LocationManagerCompat.PreRGnssStatusTransport.ʎ(this.ܕ, this.ooO0OO00);
+                LocationManagerCompat.PreRGnssStatusTransport.ʎ(this.transport, this.executor);
                 return;
             default:
-                LocationManagerCompat.PreRGnssStatusTransport.ooOoOoOO(this.ܕ, this.ooO0OO00);
+                LocationManagerCompat.PreRGnssStatusTransport.ooOoOoOO(this.transport, this.executor);
                 return;
         }
     }

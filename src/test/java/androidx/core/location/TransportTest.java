@@ -99,12 +99,12 @@ public class TransportTest {
         LocationManagerCompat.LocationListenerTransport transport = new LocationManagerCompat.LocationListenerTransport(listener, direct);
         WeakReference<LocationManagerCompat.LocationListenerTransport> live = new WeakReference<>(transport);
         WeakReference<LocationManagerCompat.LocationListenerTransport> cleared = new WeakReference<>(null);
-        assertFalse(OOo.ܕ.test(live));
-        assertFalse(OOo.ooO0OO00.test(live));
-        assertTrue(OOo.ܕ.test(cleared));
+        assertFalse(OOo.IS_CLEARED.test(live));
+        assertFalse(OOo.IS_CLEARED_OR_UNREGISTERED.test(live));
+        assertTrue(OOo.IS_CLEARED.test(cleared));
         transport.unregister();
-        assertFalse("still referenced", OOo.ܕ.test(live));
-        assertTrue("unregistered", OOo.ooO0OO00.test(live));
+        assertFalse("still referenced", OOo.IS_CLEARED.test(live));
+        assertTrue("unregistered", OOo.IS_CLEARED_OR_UNREGISTERED.test(live));
     }
 
     @Test
