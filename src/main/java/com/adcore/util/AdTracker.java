@@ -6,8 +6,6 @@ import com.adlib.core.AdReporter;
 
 /** Click statistics per ad type (see AdReporter). */
 public class AdTracker {
-    public static final String TAG = AdReporter.TAG;
-
     public static final class Holder {
         public static final AdTracker INSTANCE = new AdTracker();
     }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class PackageUtils {
-    public static int mode;
-
     /** Whether the advertised app is installed. */
     public static boolean isInstalled(Context context, String packageName) {
         if (packageName == null || packageName.isEmpty()) {

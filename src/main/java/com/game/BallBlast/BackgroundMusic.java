@@ -57,7 +57,6 @@ public class BackgroundMusic {
             return newPlayer;
         } catch (Exception e) {
             StringFog.decrypt(new byte[]{}, new byte[]{});
-            e.getMessage();
             if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;

@@ -74,7 +74,6 @@ public class Loading {
         loadingView.addView(progressBar);
 
         TextView textView = new TextView(UnityPlayer.currentActivity);
-        UnityPlayer.currentActivity.getResources().getConfiguration();
         textView.setText(i18n(StringFog.decrypt(new byte[]{}, new byte[]{})));
         textView.setTextColor(UnityPlayer.currentActivity.getResources().getColor(android.R.color.white));
         textView.setTextSize(18);

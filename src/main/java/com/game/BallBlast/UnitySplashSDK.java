@@ -5,8 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,15 +54,11 @@ public class UnitySplashSDK {
         }
         StringFog.decrypt(new byte[]{}, new byte[]{});
         StringFog.decrypt(new byte[]{}, new byte[]{});
-        activity.getLocalClassName();
 
         progressBar = new ProgressBar(UnityPlayer.currentActivity, null, android.R.attr.progressBarStyle);
         progressBar.setIndeterminate(false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dpToPx(40), dpToPx(40));
         params.gravity = Gravity.CENTER;
-        DisplayMetrics metrics = new DisplayMetrics();
-        Display display = activity.getWindowManager().getDefaultDisplay();
-        display.getMetrics(metrics);
         int orientation = activity.getResources().getConfiguration().orientation;
         params.bottomMargin = -(orientation == Configuration.ORIENTATION_LANDSCAPE ? dpToPx(120) : dpToPx(200));
         progressBar.setLayoutParams(params);

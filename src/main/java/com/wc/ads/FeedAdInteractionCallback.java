@@ -57,7 +57,6 @@ public class FeedAdInteractionCallback implements MMFeedAd.FeedAdInteractionList
                         this.loadCallback.slotKey, 10000);
             }
 
-            String tag = AdReporter.TAG;
             AdReporter.Stats.INSTANCE.report(this.loadCallback.activity, 9, 4);
         }
 
@@ -67,14 +66,12 @@ public class FeedAdInteractionCallback implements MMFeedAd.FeedAdInteractionList
 
     @Override
     public final void onAdClosed(MMFeedAd ad) {
-        String tag = AdController.TAG;
         this.loadCallback.controller.sendResult(this.loadCallback.callback, 2);
         this.loadCallback.controller.lastCloseTime = SystemClock.elapsedRealtime();
     }
 
     @Override
     public final void onAdError(MMFeedAd ad, MMAdError error) {
-        String tag = AdController.TAG;
         this.loadCallback.controller.sendResult(this.loadCallback.callback, 3);
         this.loadCallback.controller.reportEvent(this.loadCallback.activity, this.loadCallback.positionId,
                 this.loadCallback.title, this.loadCallback.sourceId, AdUtils.decode(new byte[0], new byte[0]),

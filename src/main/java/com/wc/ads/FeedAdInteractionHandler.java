@@ -50,7 +50,6 @@ public class FeedAdInteractionHandler implements MMFeedAd.FeedAdInteractionListe
                 mDelayed = true;
                 loader.controller.requestDelayed(loader.activity, loader.placementId, AdUtils.decode(new byte[]{}, new byte[]{}), loader.slotId, loader.title, loader.tag, 10000);
             }
-            String trackerTag = EventTracker.TAG;
             EventTracker.Holder.INSTANCE.track(loader.activity, 1, 4);
         }
         if (!loader.controller.isFinished)

@@ -96,7 +96,6 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
             }
 
             if (this.controller.isFilterEnabled(9)) {
-                int mode = PackageUtils.mode;
                 if (AdSwitches.getInstance().enabled && this.controller.shouldFilter(this.activity, 9, this.positionId, this.title,
                         this.sourceId, AdUtils.convertWeight(ad.getWeight()), this.price, this.installed)) {
                     if (this.controller.floatingPopup != null) {
@@ -184,7 +183,6 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
                 }
             }
 
-            adView.ad.getBrand();
             TextView label = new TextView(context);
             label.setTextSize(8.0F);
             label.setTextColor(Color.WHITE);
@@ -219,7 +217,6 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
                     adView.closeListener = new SmallCloseClickListener(adView);
                 }
 
-                String tag = AdController.TAG;
                 if (!sharedController.isStrategyEnabled() || !sharedController.isCloseDisabled(9)) {
                     closeButton.setOnClickListener(adView.closeListener);
                 }

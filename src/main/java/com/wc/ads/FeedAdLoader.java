@@ -101,10 +101,8 @@ public class FeedAdLoader extends FeedAdListenerAdapter
             {
                 title = feedAd.getTitle();
             }
-            int cacheMode;
             if (controller.canUseType(1))
             {
-                cacheMode = AdCache.mode;
                 if (SdkState.getInstance().active && controller.tryShowPreset(activity, 1, placementId, title, slotId, AdUtils.fromWeight(feedAd.getWeight()), ecpm, isCached) && controller.adView != null && controller.adView.getParent() != null)
                 {
                     controller.showNative(activity, (String) positionId, callback, tag, feedAd);
@@ -120,7 +118,6 @@ public class FeedAdLoader extends FeedAdListenerAdapter
             InteractionListenerWrapper listener = new InteractionListenerWrapper(new FeedAdInteractionHandler(this, dspName, interactionType));
             nativeView.ad = feedAd;
             nativeView.listener = listener;
-            nativeView.toPx(2.0f);
             Context ctx = nativeView.getContext();
             int sth = AdUtils.getBannerHeight();
             nativeView.contentLayout = new FrameLayout(ctx);
@@ -152,7 +149,6 @@ public class FeedAdLoader extends FeedAdListenerAdapter
             }
             else
             {
-                nativeView.ad.getIcon();
                 if (nativeView.ad.getImageList() != null && nativeView.ad.getImageList().size() > 0)
                 {
                     MMAdImage image = nativeView.ad.getImageList().get(0);
@@ -208,7 +204,6 @@ public class FeedAdLoader extends FeedAdListenerAdapter
             logoParams.rightMargin = nativeView.toPx(10.0f);
             AdLogoView logoView = new AdLogoView(ctx);
             textLy.addView(logoView, logoParams);
-            nativeView.ad.getBrand();
             TextView logoTextView = new TextView(ctx);
             logoTextView.setTextSize(8.0f);
             logoTextView.setTextColor(Color.GRAY);
@@ -241,7 +236,6 @@ public class FeedAdLoader extends FeedAdListenerAdapter
                 {
                     nativeView.closeListener = new AltCloseClickListener();
                 }
-                String controllerTag = AdController.TAG;
                 if (!closeController.isPreloadEnabled() || !closeController.blocksClose(1))
                 {
                     closeView.setOnClickListener(nativeView.closeListener);
@@ -275,9 +269,7 @@ public class FeedAdLoader extends FeedAdListenerAdapter
                     nativeView.setLayoutParams(layoutParams);
                 }
 
-                int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
                 DisplayHelper.update(context);
-                String controllerTag = AdController.TAG;
                 layoutParams.height = AdController.KEY.controller.sizer.computeHeight(context, patternType);
             }
             catch (Throwable e) {}
@@ -300,7 +292,6 @@ public class FeedAdLoader extends FeedAdListenerAdapter
                 frameLayout.setBackgroundColor(Color.WHITE);
             }
             frameLayout.addView(nativeView);
-            cacheMode = AdCache.mode;
             boolean stateActive = SdkState.getInstance().active;
             ViewGroup retainLayout = controller.isPreloadEnabled() && !stateActive ? ContainerManager.getInstance().wrap(activity, groupType, this.container) : this.container;
             controller.currentAd = feedAd;

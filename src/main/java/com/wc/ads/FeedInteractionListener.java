@@ -31,7 +31,6 @@ public class FeedInteractionListener implements MMFeedAd.FeedAdInteractionListen
                 clickLogged = true;
                 loader.controller.reportDelayedClick(loader.activity, loader.placementId, TextCodec.decode(new byte[]{}, new byte[]{}), loader.slotId, loader.title, loader.tag, 10000);
             }
-            String trackerTag = AdTracker.TAG;
             AdTracker.Holder.INSTANCE.track(loader.activity, 3, 4);
         }
         loader.controller.handleFeedClick();

@@ -55,7 +55,6 @@ public class FullScreenAdLoader extends BaseFullScreenListener {
             }
         }
         if (adController.isBidEnabled(5)) {
-            int cacheMode = AdCache.mode;
             if (BidConfig.getInstance().enabled && adController.reportBid(activity, 5, adPositionId, adCode, adSlotId, TextCodec.parseNumber(mMFullScreenInterstitialAd.getWeight()), ecpm, cached)) {
                 fallbackUsed = true;
             }

@@ -80,7 +80,6 @@ public class InterstitialLoadCallback extends AdLoadListener {
             }
         }
         if (this.adController.isSlotReady(2)) {
-            int mode = SourceChecker.mode;
             if (FeatureConfig.getInstance().enabled && this.adController.tryPreload(this.activity, 2, this.positionId, this.adType, this.adSource, StringTool.normalizeWeight(mMFullScreenInterstitialAd.getWeight()), this.ecpm, this.bidding)) {
                 this.handled = true;
             }
@@ -129,7 +128,6 @@ public class InterstitialLoadCallback extends AdLoadListener {
     }
 
     public InterstitialLoadCallback(AdController adController2, String str, AdCallback adCallback, Activity activity2, String str2, boolean z, int i) {
-        super();
         this.adController = adController2;
         this.callback = adCallback;
         this.activity = activity2;
