@@ -3,7 +3,9 @@ package com.game.privacy;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.lgcq.oay.DisplayUtil;
@@ -30,7 +32,7 @@ public class LoginDialog extends Dialog {
                 if (screenWidth > screenHeight) {
                     screenWidth = screenHeight;
                 }
-                getWindow().setLayout(screenWidth / 7 * 6, -2);
+                getWindow().setLayout(screenWidth / 7 * 6, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }
@@ -39,6 +41,6 @@ public class LoginDialog extends Dialog {
      * dp转px
      */
     public static int dp2Px(float dp, Context context) {
-        return (int) DisplayUtil.applyDimension(context, 1, dp);
+        return (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 }

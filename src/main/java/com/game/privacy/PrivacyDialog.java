@@ -3,6 +3,7 @@ package com.game.privacy;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -57,7 +58,7 @@ public class PrivacyDialog extends Dialog {
                 if (screenWidth > screenHeight) {
                     screenWidth = screenHeight;
                 }
-                getWindow().setLayout(screenWidth, -2);
+                getWindow().setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
     }
@@ -66,6 +67,6 @@ public class PrivacyDialog extends Dialog {
      * dp转px
      */
     public static int dp2Px(float dp, Context context) {
-        return (int) DisplayUtil.applyDimension(context, 1, dp);
+        return (int) DisplayUtil.applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 }

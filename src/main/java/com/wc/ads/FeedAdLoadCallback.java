@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -136,16 +138,16 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
             adView.ad = ad;
             adView.closeListener = closeListener;
             adView.interactionListener = interactionListener;
-            FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(-2, -2);
-            adViewParams.gravity = 17;
+            FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            adViewParams.gravity = Gravity.CENTER;
             adView.setLayoutParams(adViewParams);
             Context context = adView.getContext();
             LinearLayout container = new LinearLayout(context);
             container.setOrientation(LinearLayout.HORIZONTAL);
-            container.setGravity(17);
+            container.setGravity(Gravity.CENTER);
             container.setBackgroundColor(Color.TRANSPARENT);
-            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-2, -2);
-            containerParams.gravity = 17;
+            FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            containerParams.gravity = Gravity.CENTER;
             adView.addView(container, containerParams);
 
             // Clamp the configured icon size to the range 60..150
@@ -159,13 +161,13 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
             int iconSizePx = adView.dp2px(iconSize);
             ImageView imageView = new ImageView(context);
             LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(iconSizePx, iconSizePx);
-            imageParams.gravity = 17;
+            imageParams.gravity = Gravity.CENTER;
             imageView.setLayoutParams(imageParams);
             imageView.setBackgroundColor(Color.TRANSPARENT);
             container.addView(imageView);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (adView.ad.getImageList() != null && adView.ad.getImageList().size() > 0) {
-                MMAdImage image = (MMAdImage) adView.ad.getImageList().get(0);
+                MMAdImage image = adView.ad.getImageList().get(0);
                 ImageLoader.with(context).load(imageView, image.getUrl());
                 float ratio;
                 if (image.getWidth() > 0 && image.getHeight() > 0) {
@@ -190,8 +192,8 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
             label.setText(AdUtils.decode(new byte[0], new byte[0]));
             label.setBackgroundColor(Color.argb(80, 0, 0, 0));
 
-            FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(-2, -2);
-            labelParams.gravity = 85;
+            FrameLayout.LayoutParams labelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            labelParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             labelParams.rightMargin = adView.dp2px(3.0F);
             labelParams.bottomMargin = adView.dp2px(1.0F);
             label.setLayoutParams(labelParams);
@@ -212,7 +214,7 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
                 closeButton.setPadding(padding, padding, padding, padding);
                 FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
                 closeParams.topMargin = closeParams.rightMargin = adView.dp2px(5.0F);
-                closeParams.gravity = 53;
+                closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 if (adView.closeListener == null) {
                     adView.closeListener = new SmallCloseClickListener(adView);
                 }
@@ -228,7 +230,7 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
                 closeButton.setPadding(padding, padding, padding, padding);
                 FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(size, size);
                 closeParams.topMargin = closeParams.rightMargin = adView.dp2px(5.0F);
-                closeParams.gravity = 53;
+                closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
                 if (adView.closeListener == null) {
                     adView.closeListener = new DefaultCloseClickListener(adView);
                 }
@@ -255,7 +257,7 @@ public class FeedAdLoadCallback extends FeedAdListenerBase {
                 popup.posX = screenWidth - DisplayUtils.dp2px(popup.activity, 14.0F) - DisplayUtils.dp2px(popup.activity, 65.0F);
             }
 
-            popup.showAtLocation(popup.activity.getWindow().getDecorView(), 51, popup.posX, popup.posY);
+            popup.showAtLocation(popup.activity.getWindow().getDecorView(), Gravity.TOP | Gravity.LEFT, popup.posX, popup.posY);
             this.controller.floatingView = adView;
             return;
         }

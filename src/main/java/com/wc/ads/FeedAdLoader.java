@@ -119,29 +119,29 @@ public class FeedAdLoader extends FeedAdListenerAdapter
             nativeView.ad = feedAd;
             nativeView.listener = listener;
             Context ctx = nativeView.getContext();
-            int sth = AdUtils.getBannerHeight();
+            int bannerHeight = AdUtils.getBannerHeight();
             nativeView.contentLayout = new FrameLayout(ctx);
-            nativeView.contentLayout.setBackgroundColor(-1);
-            RelativeLayout.LayoutParams layoutParamsBottomCenter = new RelativeLayout.LayoutParams(-1, nativeView.toPx(sth));
-            layoutParamsBottomCenter.addRule(12);
-            layoutParamsBottomCenter.addRule(14);
+            nativeView.contentLayout.setBackgroundColor(Color.WHITE);
+            RelativeLayout.LayoutParams layoutParamsBottomCenter = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, nativeView.toPx(bannerHeight));
+            layoutParamsBottomCenter.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParamsBottomCenter.addRule(RelativeLayout.CENTER_HORIZONTAL);
             nativeView.addView(nativeView.contentLayout, layoutParamsBottomCenter);
             LinearLayout container = new LinearLayout(ctx);
-            container.setOrientation(0);
-            container.setGravity(16);
-            RelativeLayout.LayoutParams layoutParamsAll = new RelativeLayout.LayoutParams(-1, -2);
+            container.setOrientation(LinearLayout.HORIZONTAL);
+            container.setGravity(Gravity.CENTER_VERTICAL);
+            RelativeLayout.LayoutParams layoutParamsAll = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             int common = nativeView.toPx(6.0f);
             layoutParamsAll.setMargins(common, common, common, common);
             nativeView.contentLayout.addView(container, layoutParamsAll);
             ImageView iconView = new ImageView(ctx);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(nativeView.toPx((float)(sth - 10)), nativeView.toPx((float)(sth - 10)));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(nativeView.toPx(bannerHeight - 10), nativeView.toPx(bannerHeight - 10));
             iconView.setLayoutParams(params);
-            iconView.setBackgroundColor(-1);
+            iconView.setBackgroundColor(Color.WHITE);
             container.addView(iconView);
             if (5 == nativeView.ad.getPatternType())
             {
                 View videoView = nativeView.ad.getVideoView(ctx);
-                int height = nativeView.toPx((float)(sth - 6));
+                int height = nativeView.toPx(bannerHeight - 6);
                 int width = height * 960 / 540;
                 videoView.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
                 container.addView(videoView);
@@ -154,7 +154,7 @@ public class FeedAdLoader extends FeedAdListenerAdapter
                     MMAdImage image = nativeView.ad.getImageList().get(0);
                     ImageLoader.with(ctx).load(iconView, image.getUrl());
                     iconView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    int height = nativeView.toPx((float)(sth - 10));
+                    int height = nativeView.toPx(bannerHeight - 10);
                     params.width = height * 480 / 320;
                     params.height = height;
                 }
@@ -168,21 +168,21 @@ public class FeedAdLoader extends FeedAdListenerAdapter
                 }
             }
             LinearLayout textLy = new LinearLayout(ctx);
-            textLy.setOrientation(0);
-            container.addView(textLy, new LinearLayout.LayoutParams(-1, -1));
+            textLy.setOrientation(LinearLayout.HORIZONTAL);
+            container.addView(textLy, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout textContainer = new LinearLayout(ctx);
-            textContainer.setOrientation(1);
-            LinearLayout.LayoutParams textContainerParams = new LinearLayout.LayoutParams(-1, -1);
+            textContainer.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams textContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             textContainerParams.setMargins(nativeView.toPx(6.0f), 0, 0, 0);
             textContainerParams.weight = 1;
             textLy.addView(textContainer, textContainerParams);
             boolean titleFirst = !TextUtils.isEmpty(nativeView.ad.getTitle());
             TextView textView1 = new TextView(ctx);
             textView1.setTextSize(13.0f);
-            textView1.setTextColor(-16777216);
+            textView1.setTextColor(Color.BLACK);
             textView1.setMaxLines(2);
             textView1.setText(titleFirst ? nativeView.ad.getTitle() : nativeView.ad.getDescription());
-            LinearLayout.LayoutParams textViewParams1 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams textViewParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             textViewParams1.topMargin = nativeView.toPx(3.0f);
             textView1.setLayoutParams(textViewParams1);
             textContainer.addView(textView1);
@@ -192,15 +192,15 @@ public class FeedAdLoader extends FeedAdListenerAdapter
                 textView2.setTextSize(10.0f);
                 textView2.setTextColor(Color.GRAY);
                 textView2.setText(nativeView.ad.getDescription());
-                LinearLayout.LayoutParams textViewParams2 = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams textViewParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 textViewParams2.topMargin = nativeView.toPx(3.0f);
                 textView2.setLayoutParams(textViewParams2);
                 textContainer.addView(textView2);
             }
-            int logoWidth = sth > 80 ? 80 : sth;
+            int logoWidth = bannerHeight > 80 ? 80 : bannerHeight;
             int logoSize = nativeView.toPx(logoWidth / 2);
             LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoSize, logoSize);
-            logoParams.gravity = 21;
+            logoParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
             logoParams.rightMargin = nativeView.toPx(10.0f);
             AdLogoView logoView = new AdLogoView(ctx);
             textLy.addView(logoView, logoParams);
@@ -209,17 +209,17 @@ public class FeedAdLoader extends FeedAdListenerAdapter
             logoTextView.setTextColor(Color.GRAY);
             logoTextView.setSingleLine(true);
             logoTextView.setText(AdUtils.decode(new byte[]{}, new byte[]{}));
-            FrameLayout.LayoutParams logoTextViewParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams logoTextViewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             logoTextViewParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
             logoTextViewParams.rightMargin = nativeView.toPx(15.0f);
             logoTextViewParams.bottomMargin = nativeView.toPx(5.0f);
             logoTextView.setLayoutParams(logoTextViewParams);
             nativeView.contentLayout.addView(logoTextView);
-            ArrayList<View> arrayList = new ArrayList<>();
-            arrayList.add(nativeView);
-            ArrayList<View> clickableViews = new ArrayList<>();
+            ArrayList<View> clickViews = new ArrayList<>();
+            clickViews.add(nativeView);
+            ArrayList<View> creativeViews = new ArrayList<>();
             FrameLayout.LayoutParams adLogoViewLayoutParams = new FrameLayout.LayoutParams(0, 0);
-            nativeView.ad.registerView(ctx, nativeView, container, arrayList, clickableViews, adLogoViewLayoutParams, nativeView.listener, new FeedVideoListener());
+            nativeView.ad.registerView(ctx, nativeView, container, clickViews, creativeViews, adLogoViewLayoutParams, nativeView.listener, new FeedVideoListener());
             AdController closeController;
             if (RuntimeEnv.isCompactClose() && !(closeController = AdController.KEY.controller).hideClose)
             {
@@ -265,7 +265,7 @@ public class FeedAdLoader extends FeedAdListenerAdapter
                 ViewGroup.LayoutParams layoutParams = nativeView.getLayoutParams();
                 if (layoutParams == null)
                 {
-                    layoutParams = new ViewGroup.LayoutParams(-2, -2);
+                    layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     nativeView.setLayoutParams(layoutParams);
                 }
 
@@ -274,11 +274,11 @@ public class FeedAdLoader extends FeedAdListenerAdapter
             }
             catch (Throwable e) {}
             FrameLayout adViewContainer = new AdContainerLayout(activity);
-            FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams rootParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rootParams.gravity = Gravity.CENTER;
             adViewContainer.setLayoutParams(rootParams);
             FrameLayout frameLayout = new AdContainerLayout(activity);
-            FrameLayout.LayoutParams feedAdContainerParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams feedAdContainerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             feedAdContainerParams.gravity = Gravity.CENTER;
             frameLayout.setLayoutParams(feedAdContainerParams);
             adViewContainer.addView(frameLayout);
