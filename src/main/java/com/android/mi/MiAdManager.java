@@ -3,6 +3,7 @@ package com.android.mi;
 import android.app.Activity;
 import android.app.Application;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.android.gs.mi.AdCallback;
@@ -81,7 +82,7 @@ public class MiAdManager {
             return;
         }
         FrameLayout bottom = new FrameLayout(activity);
-        activity.addContentView(bottom, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        activity.addContentView(bottom, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         loadBanner(bottom, Constans.DEFAULT_BANNER_POSITION_ID,
                 withFallback(() -> loadBanner(bottom, Constans.SUPPLY_BANNER_POSITION_ID, null)));
 
@@ -102,7 +103,7 @@ public class MiAdManager {
             return;
         }
         FrameLayout container = new FrameLayout(activity);
-        activity.addContentView(container, new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String id = Constans.SPLASH_POSITION_ID;
         MMAdConfig config = new MMAdConfig(id, activity);
         config.templateContainer = container;

@@ -1,6 +1,7 @@
 package com.wc.ads;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -22,6 +23,6 @@ public class NativeFeedView extends RelativeLayout {
     }
 
     public int toPx(float dp) {
-        return (int) DisplayUtil.applyDimension(getContext(), 1, dp);
+        return (int) DisplayUtil.applyDimension(getContext(), TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 }

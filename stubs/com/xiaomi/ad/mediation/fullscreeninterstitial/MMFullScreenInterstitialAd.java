@@ -61,7 +61,7 @@ public class MMFullScreenInterstitialAd extends MMAd {
         body.setTextColor(Color.WHITE);
         body.setTextSize(40);
         body.setOnClickListener(v -> listener.onAdClicked(this));
-        cover.addView(body, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        cover.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button close = new Button(activity);
         close.setText("Close");
         close.setOnClickListener(v -> {
@@ -72,8 +72,8 @@ public class MMFullScreenInterstitialAd extends MMAd {
             }
             listener.onAdClosed(this);
         });
-        cover.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
-        decor.addView(cover, new FrameLayout.LayoutParams(-1, -1));
+        cover.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        decor.addView(cover, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown(this);
         handler.postDelayed(() -> {
             completed = true;

@@ -55,11 +55,11 @@ public class MMTemplateAd extends MMAd {
         body.setTextColor(Color.WHITE);
         body.setTextSize(32);
         body.setOnClickListener(v -> listener.onAdClicked());
-        view.addView(body, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        view.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         Button skip = new Button(container.getContext());
         skip.setText("Skip");
         skip.setOnClickListener(v -> dismiss(listener));
-        view.addView(skip, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        view.addView(skip, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         container.addView(view, new FrameLayout.LayoutParams(-1, -1));
         listener.onAdShow();
         handler.postDelayed(() -> dismiss(listener), SHOW_MS);
