@@ -44,12 +44,12 @@ public class GameSdk {
 
     }
 
-    public static void activityOnCreate(GameActivity exampleUnityPlayerActivity) {
-        PrivacyManager.getInstance().showFloatPrivacy(exampleUnityPlayerActivity);
+    public static void activityOnCreate(GameActivity activity) {
+        PrivacyManager.getInstance().showFloatPrivacy(activity);
         //初始化您的广告
-        MiAdManager.getInstance().init(exampleUnityPlayerActivity, 80, 75);
+        MiAdManager.getInstance().init(activity, 80, 75);
         //展示开屏广告
-        MiAdManager.getInstance().showAdSplash(exampleUnityPlayerActivity);
+        MiAdManager.getInstance().showAdSplash(activity);
     }
 
     public static void exit(GameActivity activity) {

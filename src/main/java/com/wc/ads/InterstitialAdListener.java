@@ -17,12 +17,12 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
     public boolean shown = false;
     public boolean clicked = false;
 
-    public InterstitialAdListener(InterstitialLoadCallback o, String str, boolean z, boolean z2, boolean z3) {
-        this.loadCallback = o;
-        this.dspInfo = str;
-        this.autoRefresh = z;
-        this.fallbackEnabled = z2;
-        this.preferred = z3;
+    public InterstitialAdListener(InterstitialLoadCallback loadCallback, String dspInfo, boolean autoRefresh, boolean fallbackEnabled, boolean preferred) {
+        this.loadCallback = loadCallback;
+        this.dspInfo = dspInfo;
+        this.autoRefresh = autoRefresh;
+        this.fallbackEnabled = fallbackEnabled;
+        this.preferred = preferred;
     }
 
     @Override
@@ -33,8 +33,7 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
             this.loadCallback.adController.reportAdAction(this.loadCallback.activity, this.loadCallback.positionId, this.loadCallback.adType, this.loadCallback.adSource, StringTool.decode(new byte[]{}, new byte[]{}), this.loadCallback.slotId, 1, this.dspInfo);
             if (this.loadCallback.adController.isAdEnabled()) {
                 CacheManager cacheManager = CacheManager.Holder.INSTANCE;
-                InterstitialLoadCallback o = this.loadCallback;
-                if (!cacheManager.isCached(o.adController.cacheConfig, o.positionId, 2)) {
+                if (!cacheManager.isCached(this.loadCallback.adController.cacheConfig, this.loadCallback.positionId, 2)) {
                     if (this.autoRefresh || this.fallbackEnabled || this.preferred) {
                         AdInspector.applyShowOptions(mMFullScreenInterstitialAd, this.autoRefresh, this.fallbackEnabled, this.preferred);
                     }
@@ -47,9 +46,9 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
     }
 
     @Override
-    public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int i, String str) {
+    public void onAdRenderFail(MMFullScreenInterstitialAd mMFullScreenInterstitialAd, int code, String errorMsg) {
         AdController.reportEvent(this.loadCallback.adController, this.loadCallback.callback, 3);
-        this.loadCallback.adController.reportAdFailure(this.loadCallback.activity, this.loadCallback.positionId, StringTool.decode(new byte[]{}, new byte[]{}), this.loadCallback.slotId, 3, i + StringTool.decode(new byte[]{}, new byte[]{}) + str);
+        this.loadCallback.adController.reportAdFailure(this.loadCallback.activity, this.loadCallback.positionId, StringTool.decode(new byte[]{}, new byte[]{}), this.loadCallback.slotId, 3, code + StringTool.decode(new byte[]{}, new byte[]{}) + errorMsg);
     }
 
     @Override
@@ -76,9 +75,8 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
                 }
             }
             if (!this.loadCallback.loadReported && !this.loadCallback.bidding && this.loadCallback.adController.isAdEnabled()) {
-                InterstitialLoadCallback o = this.loadCallback;
-                o.loadReported = true;
-                o.adController.reportDelayedClick(o.activity, this.loadCallback.positionId, StringTool.decode(new byte[]{}, new byte[]{}), this.loadCallback.adSource, this.loadCallback.adType, this.loadCallback.slotId, 10000);
+                this.loadCallback.loadReported = true;
+                this.loadCallback.adController.reportDelayedClick(this.loadCallback.activity, this.loadCallback.positionId, StringTool.decode(new byte[]{}, new byte[]{}), this.loadCallback.adSource, this.loadCallback.adType, this.loadCallback.slotId, 10000);
             }
             if (this.loadCallback.adController.isAdEnabled() && this.loadCallback.adController.checkPolicy(this.loadCallback.adController.policyConfig, 2, true)) {
                 AdInspector.onPolicyClick(this.loadCallback.adController.currentAd);

@@ -41,8 +41,7 @@ public class InterstitialLoadCallback extends AdLoadListener {
         JSONObject jSONObject;
         if (mMFullScreenInterstitialAd == null || (this.adController.checkExpiry && mMFullScreenInterstitialAd.isExpired())) {
             AdController.reportEvent(this.adController, this.callback, 3);
-            AdController adController = this.adController;
-            adController.reportAdFailure(this.activity, (String) this.tag, StringTool.decode(new byte[]{}, new byte[]{}), this.slotId, 3, StringTool.decode(new byte[]{}, new byte[]{}));
+            this.adController.reportAdFailure(this.activity, (String) this.tag, StringTool.decode(new byte[]{}, new byte[]{}), this.slotId, 3, StringTool.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (!(this.adController.bannerRecord == null)) {
@@ -102,12 +101,12 @@ public class InterstitialLoadCallback extends AdLoadListener {
                 this.adController.resetSlot(0);
             }
         }
-        String str = mMFullScreenInterstitialAd.getDspName() + StringTool.decode(new byte[]{}, new byte[]{}) + mMFullScreenInterstitialAd.getWeight();
+        String dspInfo = mMFullScreenInterstitialAd.getDspName() + StringTool.decode(new byte[]{}, new byte[]{}) + mMFullScreenInterstitialAd.getWeight();
         boolean slotShown = this.adController.canReportSlot(2) && this.adController.tryShowSlot(this.activity, 2, this.positionId, this.adType, this.adSource, StringTool.normalizeWeight(mMFullScreenInterstitialAd.getWeight()), this.ecpm);
         boolean autoRefresh = this.adController.isAutoRefresh(2);
         boolean fallbackEnabled = !slotShown ? this.adController.isFallbackEnabled(2) : false;
         boolean preferred = !slotShown ? this.adController.isPreferred(2) : false;
-        mMFullScreenInterstitialAd.setInteractionListener(new InterstitialListenerWrapper(new InterstitialAdListener(this, str, autoRefresh, fallbackEnabled, preferred)));
+        mMFullScreenInterstitialAd.setInteractionListener(new InterstitialListenerWrapper(new InterstitialAdListener(this, dspInfo, autoRefresh, fallbackEnabled, preferred)));
         AdController.reportShowState(this.adController, this.handled, this.posType, preferred, autoRefresh, 2);
         if (this.adController.checkPolicy(this.adController.showConfig, 2, true)) {
             AdInspector.applyShowPolicy(mMFullScreenInterstitialAd, true);
@@ -117,24 +116,24 @@ public class InterstitialLoadCallback extends AdLoadListener {
 
     @Override
     public void onFullScreenInterstitialAdLoadError(MMAdError mMAdError) {
-        String str;
+        String errorCode;
         if (mMAdError != null) {
-            str = mMAdError.externalErrorCode;
+            errorCode = mMAdError.externalErrorCode;
         } else {
-            str = "";
+            errorCode = "";
         }
-        AdController.reportLoadError(this.adController, this.callback, 3, str);
+        AdController.reportLoadError(this.adController, this.callback, 3, errorCode);
         this.adController.reportAdFailure(this.activity, (String) this.tag, StringTool.decode(new byte[]{}, new byte[]{}), this.slotId, 3, ErrorFormatter.format(mMAdError, ""));
     }
 
-    public InterstitialLoadCallback(AdController adController2, String str, AdCallback adCallback, Activity activity2, String str2, boolean z, int i) {
-        this.adController = adController2;
-        this.callback = adCallback;
-        this.activity = activity2;
-        this.slotId = str2;
-        this.preload = z;
-        this.posType = i;
-        this.positionId = str;
+    public InterstitialLoadCallback(AdController adController, String positionId, AdCallback callback, Activity activity, String slotId, boolean preload, int posType) {
+        this.adController = adController;
+        this.callback = callback;
+        this.activity = activity;
+        this.slotId = slotId;
+        this.preload = preload;
+        this.posType = posType;
+        this.positionId = positionId;
         this.handled = false;
     }
 }

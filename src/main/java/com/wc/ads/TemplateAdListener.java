@@ -16,9 +16,9 @@ public class TemplateAdListener implements MMTemplateAd.TemplateAdInteractionLis
     public boolean dismissed;
     public boolean shown;
 
-    public TemplateAdListener(TemplateAdCallback templateAdCallback, String str) {
+    public TemplateAdListener(TemplateAdCallback templateAdCallback, String titleText) {
         this.templateCallback = templateAdCallback;
-        this.titleText = str;
+        this.titleText = titleText;
         this.clickReported = false;
         this.clicked = false;
         this.shown = false;
@@ -31,13 +31,13 @@ public class TemplateAdListener implements MMTemplateAd.TemplateAdInteractionLis
 
     @Override
     public void onError(MMAdError mMAdError) {
-        String str;
+        String errorCode;
         if (mMAdError != null) {
-            str = mMAdError.externalErrorCode;
+            errorCode = mMAdError.externalErrorCode;
         } else {
-            str = "";
+            errorCode = "";
         }
-        AdController.reportLoadError(this.templateCallback.adController, this.templateCallback.callback, 3, str);
+        AdController.reportLoadError(this.templateCallback.adController, this.templateCallback.callback, 3, errorCode);
         this.templateCallback.adController.reportAdAction(this.templateCallback.activity, this.templateCallback.positionId, this.templateCallback.adTitle, this.templateCallback.adKey, StringTool.decode(new byte[]{}, new byte[]{}), this.templateCallback.posType, 3, ErrorFormatter.format(mMAdError, ""));
         this.templateCallback.releaseAd(true);
     }
