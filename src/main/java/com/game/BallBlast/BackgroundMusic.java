@@ -41,20 +41,19 @@ public class BackgroundMusic {
             }
 
             AssetFileDescriptor assetFileDescrior = mContext.getAssets().openFd(path);
-            MediaPlayer newPlayer = new MediaPlayer();
-            mediaPlayer = newPlayer;
+            mediaPlayer = new MediaPlayer();
             try {
-                newPlayer.setDataSource(assetFileDescrior.getFileDescriptor(),
+                mediaPlayer.setDataSource(assetFileDescrior.getFileDescriptor(),
                         assetFileDescrior.getStartOffset(), assetFileDescrior.getLength());
             } finally {
                 assetFileDescrior.close();
             }
 
-            newPlayer.prepare();
+            mediaPlayer.prepare();
 
-            newPlayer.setVolume(mLeftVolume, mRightVolume);
+            mediaPlayer.setVolume(mLeftVolume, mRightVolume);
 
-            return newPlayer;
+            return mediaPlayer;
         } catch (Exception e) {
             StringFog.decrypt(new byte[]{}, new byte[]{});
             if (mediaPlayer != null) {

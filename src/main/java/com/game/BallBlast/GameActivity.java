@@ -14,7 +14,7 @@ import java.util.TimerTask;
 public class GameActivity extends UnityPlayerActivity {
     private Timer timer;
 
-        @Override
+    @Override
     public void AD_QuitGame() {
         GameSdk.exit(GameActivity.this);
     }
